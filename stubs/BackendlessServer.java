@@ -37,7 +37,7 @@ import weborb.v3types.V3Message;
 
 public class BackendlessServer {
 
-    static final String ROOT = "stubs";
+    private static final String ROOT = "stubs";
 
     public static void start() throws IOException {
         ORBConfig.getORBConfig();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -45,7 +46,7 @@ public class ScreensTest {
             View button = screen.findViewById(R.id.btnTryItNow);
             assertEquals(View.VISIBLE, button.getVisibility());
             button.performClick();
-            android.content.Intent next = shadowOf(screen).getNextStartedActivity();
+            Intent next = shadowOf(screen).getNextStartedActivity();
             assertEquals(FourScreen.class.getName(), next.getComponent().getClassName());
             assertEquals("https://example.com/", next.getStringExtra("uu"));
         }
