@@ -102,13 +102,13 @@ public class BackendlessServer {
             if (!file.isFile() || !pattern.matches(Paths.get(file.getName()))) continue;
             if (offset-- > 0) continue;
             if (infos.size() == pageSize) break;
-            String url = "http://" + host + path + "/" + file.getName();
+            String url = path + "/" + file.getName();
             HashMap<String, Object> info = new HashMap<>();
             info.put("name", file.getName());
             info.put("size", (int) file.length());
             info.put("createdOn", file.lastModified());
-            info.put("url", path + "/" + file.getName());
-            info.put("publicUrl", url);
+            info.put("url", url);
+            info.put("publicUrl", "http://" + host + url);
             infos.add(new TypedObject("com.backendless.management.files.FileInfo", info));
         }
         return infos.toArray();
