@@ -1,7 +1,8 @@
 // Stand-in for the Backendless server, for just what LoadScreen calls, on TCP 127.0.0.1:80
 // (stubs/hosts points api.backendless.com here): FileService.listing over AMF at
 // /<app id>/<api key>/binary lists the files of a folder below stubs/ that match the pattern,
-// and a GET of a listed file's public URL serves its bytes.
+// and a GET of a listed file's public URL serves its bytes (chunked, with no length, when the
+// system property stubs.chunked is true).
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -61,7 +62,7 @@ public class BackendlessServer {
             exchange.close();
             return;
         }
-        exchange.sendResponseHeaders(200, answer.length);
+        exchange.sendResponseHeaders(200, Boolean.getBoolean("stubs.chunked") ? 0 : answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
         }

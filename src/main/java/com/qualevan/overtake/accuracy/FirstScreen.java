@@ -75,6 +75,7 @@ public class FirstScreen extends AppCompatActivity implements View.OnClickListen
                 fis = new FileInputStream(file);
                 byte[] buffer = new byte[fis.available()];
                 fis.read(buffer);
+                fis.close();
                 link = new String(buffer, "UTF-8");
                 return link;
             } catch (FileNotFoundException e) {

@@ -17,6 +17,7 @@ import com.backendless.async.callback.AsyncCallback;
 import com.backendless.exceptions.BackendlessFault;
 import com.backendless.files.FileInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -32,7 +33,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 public class LoadScreen extends AppCompatActivity {
 
     private String downloadPath;
-    private static List<FileInfo> fileInfoArrayList = new ArrayList<>();
+    private List<FileInfo> fileInfoArrayList = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class LoadScreen extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             new DownloadTask(fileInfoArrayList).execute();
         } else {
             getErrMsg();
@@ -117,14 +118,22 @@ public class LoadScreen extends AppCompatActivity {
                             URL url = new URL(infoList.get(index).getPublicUrl());
                             URLConnection connection = url.openConnection();
                             DataInputStream dis = new DataInputStream(url.openStream());
-                            byte[] fileData = new byte[connection.getContentLength()];
-                            dis.readFully(fileData);
-                            dis.close();
+                            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                            byte[] buffer = new byte[8192];
+                            try {
+                                for (int read; (read = dis.read(buffer)) != -1; ) bytes.write(buffer, 0, read);
+                            } finally {
+                                dis.close();
+                            }
+                            byte[] fileData = bytes.toByteArray();
                             DataOutputStream dos = new DataOutputStream(
                                     new FileOutputStream(downloadPath+"/"+infoList.get(index).getName()));
-                            dos.write(fileData);
-                            dos.flush();
-                            dos.close();
+                            try {
+                                dos.write(fileData);
+                                dos.flush();
+                            } finally {
+                                dos.close();
+                            }
                         } catch (IOException e) {
                             isLoaded[0] = false;
                         }

@@ -73,6 +73,7 @@ public class ThirdScreen extends AppCompatActivity implements View.OnClickListen
                 fis = new FileInputStream(file);
                 byte[] buffer = new byte[fis.available()];
                 fis.read(buffer);
+                fis.close();
                 link = new String(buffer, "UTF-8");
                 return link;
             } catch (FileNotFoundException e) {

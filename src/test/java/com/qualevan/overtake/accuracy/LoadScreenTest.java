@@ -42,6 +42,16 @@ public class LoadScreenTest {
     }
 
     @Test
+    public void downloadsFilesServedWithNoLength() throws Exception {
+        System.setProperty("stubs.chunked", "true");
+        try {
+            downloadsEveryListedFileThenOpensFirstScreen();
+        } finally {
+            System.clearProperty("stubs.chunked");
+        }
+    }
+
+    @Test
     public void asksForStorageAndShowsTheErrorWhenRefused() throws Exception {
         LoadScreen screen = Robolectric.setupActivity(LoadScreen.class);
         waitFor(() -> shadowOf(screen).getLastRequestedPermission() != null);
