@@ -117,7 +117,7 @@ public class LoadScreen extends AppCompatActivity {
                         try {
                             URL url = new URL(infoList.get(index).getPublicUrl());
                             URLConnection connection = url.openConnection();
-                            DataInputStream dis = new DataInputStream(url.openStream());
+                            DataInputStream dis = new DataInputStream(connection.getInputStream());
                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                             byte[] buffer = new byte[8192];
                             try {
