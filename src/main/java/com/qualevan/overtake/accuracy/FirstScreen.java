@@ -24,8 +24,8 @@ public class FirstScreen extends AppCompatActivity implements View.OnClickListen
 
         findViewById(R.id.linear).setOnClickListener(this);
 
-        ImageView img1 = (ImageView) findViewById(R.id.img);
-        ImageView img3 = (ImageView) findViewById(R.id.img3);
+        ImageView img1 = findViewById(R.id.img);
+        ImageView img3 = findViewById(R.id.img3);
 
         Bitmap bitmap1 = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory("Download").getAbsolutePath()+"/ruby.png");
         Bitmap bitmap2 = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory("Download").getAbsolutePath()+"/scarlett.png");

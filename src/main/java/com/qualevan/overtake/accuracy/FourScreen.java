@@ -17,7 +17,7 @@ public class FourScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.four_screen);
 
-        www = (WebView) findViewById(R.id.www);
+        www = findViewById(R.id.www);
         www.setWebChromeClient(new WebChromeClient());
         www.setWebViewClient(new WWWClient());
         www.getSettings().setJavaScriptEnabled(true);

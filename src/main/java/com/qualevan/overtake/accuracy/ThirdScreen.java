@@ -25,9 +25,9 @@ public class ThirdScreen extends AppCompatActivity implements View.OnClickListen
         findViewById(R.id.btn13).setOnClickListener(this);
         findViewById(R.id.btnTryItNow).setOnClickListener(this);
 
-        ImageView img4 = (ImageView) findViewById(R.id.img4);
-        ImageView img5 = (ImageView) findViewById(R.id.img5);
-        ImageView circle = (ImageView) findViewById(R.id.btn15);
+        ImageView img4 = findViewById(R.id.img4);
+        ImageView img5 = findViewById(R.id.img5);
+        ImageView circle = findViewById(R.id.btn15);
 
         Bitmap pic1 = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory("Download").getAbsolutePath()+"/pic1.png");
         Bitmap pic2 = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory("Download").getAbsolutePath()+"/pic2.png");
