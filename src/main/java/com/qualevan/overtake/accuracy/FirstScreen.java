@@ -27,8 +27,8 @@ public class FirstScreen extends AppCompatActivity implements View.OnClickListen
         ImageView img1 = findViewById(R.id.img);
         ImageView img3 = findViewById(R.id.img3);
 
-        Bitmap bitmap1 = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory("Download").getAbsolutePath()+"/ruby.png");
-        Bitmap bitmap2 = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory("Download").getAbsolutePath()+"/scarlett.png");
+        Bitmap bitmap1 = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+"/ruby.png");
+        Bitmap bitmap2 = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+"/scarlett.png");
         img1.setImageBitmap(bitmap1);
         img3.setImageBitmap(bitmap2);
 
@@ -69,7 +69,7 @@ public class FirstScreen extends AppCompatActivity implements View.OnClickListen
     private String getLink() {
         String link;
         FileInputStream fis;
-        File file = new File(Environment.getExternalStoragePublicDirectory("Download").getAbsolutePath()+"/kek.txt");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+"/kek.txt");
         if (file.exists()) {
             try {
                 fis = new FileInputStream(file);

@@ -43,7 +43,7 @@ public class LoadScreen extends AppCompatActivity {
         Backendless.setUrl(Consts.SERVER_URL);
         Backendless.initApp(this, Consts.APPLICATION_ID, Consts.API_KEY);
 
-        downloadPath = Environment.getExternalStoragePublicDirectory("Download").getAbsolutePath();
+        downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 
         getFiles("/files","*.*");
     }
@@ -64,7 +64,7 @@ public class LoadScreen extends AppCompatActivity {
     }
 
     public boolean isGranted() {
-        if (Build.VERSION.SDK_INT<23) return true;
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.M) return true;
         else return checkSelfPermission(WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 

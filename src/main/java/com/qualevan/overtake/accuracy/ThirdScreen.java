@@ -29,9 +29,9 @@ public class ThirdScreen extends AppCompatActivity implements View.OnClickListen
         ImageView img5 = findViewById(R.id.img5);
         ImageView circle = findViewById(R.id.btn15);
 
-        Bitmap pic1 = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory("Download").getAbsolutePath()+"/pic1.png");
-        Bitmap pic2 = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory("Download").getAbsolutePath()+"/pic2.png");
-        Bitmap rubyCircle = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory("Download").getAbsolutePath()+"/ruby_circle.png");
+        Bitmap pic1 = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+"/pic1.png");
+        Bitmap pic2 = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+"/pic2.png");
+        Bitmap rubyCircle = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+"/ruby_circle.png");
 
         img4.setImageBitmap(pic1);
         img5.setImageBitmap(pic2);
@@ -67,7 +67,7 @@ public class ThirdScreen extends AppCompatActivity implements View.OnClickListen
     private String getLink() {
         String link;
         FileInputStream fis;
-        File file = new File(Environment.getExternalStoragePublicDirectory("Download").getAbsolutePath()+"/kek.txt");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+"/kek.txt");
         if (file.exists()) {
             try {
                 fis = new FileInputStream(file);
