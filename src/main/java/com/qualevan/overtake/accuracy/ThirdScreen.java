@@ -65,7 +65,6 @@ public class ThirdScreen extends AppCompatActivity implements View.OnClickListen
     }
 
     private String getLink() {
-        String link;
         FileInputStream fis;
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+"/kek.txt");
         if (file.exists()) {
@@ -74,8 +73,7 @@ public class ThirdScreen extends AppCompatActivity implements View.OnClickListen
                 byte[] buffer = new byte[fis.available()];
                 fis.read(buffer);
                 fis.close();
-                link = new String(buffer, "UTF-8");
-                return link;
+                return new String(buffer, "UTF-8");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
