@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class LoadScreenTest {
 
-    private final File download = Environment.getExternalStoragePublicDirectory("Download");
+    private final File download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
     /** The app's start: Metrica, then the launcher LoadScreen; the user grants storage. */
     @Test

@@ -27,7 +27,7 @@ public class ScreensTest {
 
     @Before
     public void putDownloadedFiles() throws Exception {
-        File download = Environment.getExternalStoragePublicDirectory("Download");
+        File download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         download.mkdirs();
         for (File file : new File("stubs/files").listFiles())
             Files.copy(file.toPath(), new File(download, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
